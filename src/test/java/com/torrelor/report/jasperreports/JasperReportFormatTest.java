@@ -34,6 +34,8 @@ public class JasperReportFormatTest {
 		
 		assertEquals("2026/12/16", factory.createDateFormat(null, JA_JP, GMT9).format(date));
 		assertEquals("2026/12/16 9:30", factory.createDateFormat("datetime", JA_JP, GMT9).format(date));
+		// Keywords ignore case.
+		assertEquals("2026/12/16 9:30", factory.createDateFormat("DateTime", JA_JP, GMT9).format(date));
 		assertEquals("9:30", factory.createDateFormat("time", JA_JP, GMT9).format(date));
 		assertEquals("16.12.2026 09:30:15", factory.createDateFormat("dd.MM.yyyy HH:mm:ss", JA_JP, GMT9).format(date));
 	}
@@ -75,14 +77,6 @@ public class JasperReportFormatTest {
 	}
 	
 	@Test
-	public void keywordIgnoresCase() throws ParseException {
-		FormatFactory factory = factoryOf(request("ja-JP", "GMT+9"));
-		java.util.Date date = JasperReportFormat.parse("20261216093015");
-		
-		assertEquals("2026/12/16 9:30", factory.createDateFormat("DateTime", JA_JP, GMT9).format(date));
-	}
-	
-	@Test
 	public void refusedKeywords() {
 		FormatFactory factory = factoryOf(request("ja-JP", "GMT+9"));
 		for (String pattern : new String[] {"number", "currency", "date", "datetime", "time"}) {
@@ -118,7 +112,6 @@ public class JasperReportFormatTest {
 	
 	@Test
 	public void parseRefusesThreadWithoutParameterMap() throws InterruptedException {
-		factoryOf(request("", "GMT"));
 		final Throwable[] thrown = new Throwable[1];
 		Thread thread = new Thread() {
 			@Override
