@@ -58,7 +58,7 @@ public class JasperReportFormat implements FormatFactory {
 				return OTHER;
 			}
 			
-			DataType type = _patternValueMap.get(pattern.toString().toLowerCase());
+			DataType type = _patternValueMap.get(pattern.toLowerCase());
 			
 			if (type == null) {
 				return OTHER;
