@@ -123,9 +123,7 @@ public class JasperReportFormat implements FormatFactory {
 		
 		// Parses in the report's time zone, not the JVM default.
 		dateFormat.setTimeZone((TimeZone) param.get(JRParameter.REPORT_TIME_ZONE));
-		java.util.Date date = dateFormat.parse(dateStr);
-		
-		return date;
+		return dateFormat.parse(dateStr);
 	}
 
 	/**
