@@ -172,7 +172,7 @@ public class JasperReportUtils {
 	 */
 	public static boolean isNullOrEmpty(String value){
 		// Only null and "" count as empty. Whitespace-only values do not.
-		return (value == null || value.equals("")) ? true : false;
+		return value == null || value.equals("");
 	}
 	
 }
